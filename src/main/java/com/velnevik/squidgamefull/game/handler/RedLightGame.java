@@ -1,0 +1,367 @@
+package com.velnevik.squidgamefull.game.handler;
+
+import com.velnevik.squidgamefull.SquidGameFull;
+import com.velnevik.squidgamefull.data.GameTime;
+import com.velnevik.squidgamefull.data.LobbySettings;
+import com.velnevik.squidgamefull.data.redlight.RedLightSettings;
+import com.velnevik.squidgamefull.utils.GameStatus;
+import com.velnevik.squidgamefull.utils.StringPath;
+import com.velnevik.squidgamefull.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.persistence.PersistentDataType;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Runs one red light, green light round for a lobby, sending setup errors to the admin who started
+ * it.
+ */
+public class RedLightGame {
+    private final Player admin;
+    private final String lobbyName;
+    private RedLightSettings gameData;
+    public RedLightGame(String lobbyName, Player admin) {
+        this.lobbyName = lobbyName;
+        this.admin = admin;
+        setData();
+    }
+
+    private boolean hasSetting = false;
+
+    /**
+     * If the lobby has no settings, gameData stays null and hasSetting stays false, and
+     * isDataComplete reports this.
+     */
+    private void setData() {
+        if (!LobbySettings.getRedLightLobbySettings().containsKey(lobbyName)) {
+            return;
+        }
+        this.gameData = LobbySettings.getRedLightLobbySettings().get(lobbyName);
+        this.hasSetting = true;
+    }
+
+    /**
+     * hasSetting is checked first because every later check reads gameData. hasPlayer runs last
+     * because it grants permission attachments, so a failed earlier check grants nothing.
+     */
+    private boolean isDataComplete() {
+        if (!hasSetting) {
+            Utils.sendSyncMessage(admin,"&cNo Settings found on this lobby");
+            return false;
+        }
+
+        if (gameData.getWorld() == null) {
+            Utils.sendSyncMessage(admin,"&cGame World is Missing");
+            return false;
+        }
+
+        if (gameData.getGameField() == null || gameData.getGameField().isEmpty()) {
+            Utils.sendSyncMessage(admin, "&cNo Game Field Found");
+            return false;
+        }
+
+        if (gameData.getGameLobby() == null || gameData.getGameLobby().isEmpty()) {
+            Utils.sendSyncMessage(admin, "&cNo Game Lobby Found");
+            return false;
+        }
+
+        if (gameData.getGameSpawnLocation() == null) {
+            Utils.sendSyncMessage(admin,"&cNo Game Spawn Location Found");
+            return false;
+        }
+
+        // A new round may start only from NOT_STARTED, GAME_END or one of the two forced ends.
+        if (gameData.getStatus() != GameStatus.NOT_STARTED && gameData.getStatus() != GameStatus.FORCE_END_ONLY
+                && gameData.getStatus() != GameStatus.FORCE_END_KILL_ALL && gameData.getStatus() != GameStatus.GAME_END) {
+            Utils.sendSyncMessage(admin, "&cGame has already started, &6Status: " + gameData.getStatus());
+            return false;
+        }
+
+        if (!hasPlayer()) {
+            Utils.sendSyncMessage(admin,"&cNo Player has been registered!");
+            return  false;
+        }
+
+        return true;
+    }
+
+    private List<Player> registeredPlayer;
+
+    /**
+     * Rebuilds the list on every call. A player counts as registered if they are standing in a
+     * chunk tagged with the red light lobby key, and they get the permissions that
+     * RedLightGameListener checks.
+     */
+    private boolean hasPlayer() {
+        this.registeredPlayer = new ArrayList<>();
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (!Utils.isPlayer(player))
+                continue;
+            if (Utils.getChunkPDC(player.getLocation().getChunk()).has(
+                    StringPath.REDLIGHT_GAME_LOBBY_KEY, PersistentDataType.STRING)) {
+                this.registeredPlayer.add(player);
+                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Player", true);
+                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Look", gameData.isAllowLook());
+                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Sneak", gameData.isAllowSneak());
+                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Interact", gameData.isAllowInteract());
+            }
+        }
+        return !registeredPlayer.isEmpty();
+    }
+
+    /**
+     * The countdown runs once per second (20 ticks), starting at once. With prepTime 10 it ticks
+     * from 10 down to 1, and the eleventh run starts the main game.
+     */
+    public void startGame() {
+        if (!isDataComplete())
+            return;
+
+        gameData.setgamestatus(GameStatus.PREP_START);
+        enterGameField();
+        Utils.sendTitleToListOfPlayer(registeredPlayer, "&b"+registeredPlayer.size()+ " &6Players has been registered!", "&bGoodluck!", 100, 20);
+        Utils.sendTitleToListOfPlayer(Utils.getAdmins(), "&b"+registeredPlayer.size()+ " &6Players has been registered!", "&bGoodluck!", 100, 20);
+        GameTime time = new GameTime();
+        time.changeGameTitle(Utils.color("&6Game Will Start In: &c" + Utils.formatTime(gameData.getPrepTime())));
+        time.addAllPlayers(registeredPlayer);
+        new BukkitRunnable() {
+            final int prepTime = gameData.getPrepTime();
+            int current = prepTime;
+            @Override
+            public void run() {
+                if (current <= 0) {
+                    gameData.setgamestatus(GameStatus.PREP_DOWE);
+                    time.removePlayer();
+                    startMainGame();
+                    cancel();
+                    return;
+                }
+
+                time.updateTime(current, prepTime);
+                time.changeGameTitle(Utils.color("&6Game Will Start In: &c"+Utils.formatTime(current)));
+
+                current--;
+            }
+        }.runTaskTimer(SquidGameFull.getInstance(), 0L, 20L);
+    }
+
+    /**
+     * Each one-second tick checks, in order: forced end without kills, then timeout or forced
+     * kill-all, then light cycling, then auto end.
+     */
+    private void startMainGame() {
+        gameData.setgamestatus(GameStatus.GAME_START);
+        GameTime time = new GameTime();
+        time.changeGameTitle(Utils.color("&cTime Remaining: " + Utils.formatTime(gameData.getGameTime())));
+        time.addAllPlayers(registeredPlayer);
+        new BukkitRunnable() {
+            final int gameTime = gameData.getGameTime();
+            int current = gameTime;
+            @Override
+            public void run() {
+                // This runs on the first tick only: it opens the start barrier, closes the finish
+                // barrier and clears any leftover red light flag.
+                if (current == gameTime) {
+                    changeBarrierBlock("start","remove");
+                    changeBarrierBlock("end","add");
+                    setRedLightPermission(false);
+                }
+
+                // A forced end here eliminates no one; timeout and FORCE_END_KILL_ALL eliminate
+                // those still on the field.
+                if (gameData.getStatus() == GameStatus.FORCE_END_ONLY) {
+                    Utils.sendEndGameMessage(registeredPlayer,"&6RedLight GreenLight Has Ended!!", "&bCongratulations to the winners", 100,60);
+                    resetGame();
+                    time.removePlayer();
+                    cancel();
+                    return;
+                }
+
+
+                if (current <= 0 || gameData.getStatus() == GameStatus.FORCE_END_KILL_ALL) {
+                    Utils.sendEndGameMessage(registeredPlayer,"&6RedLight GreenLight Has Ended!!", "&bCongratulations to the winners", 100,60);
+                    eliminatePlayer();
+                    resetGame();
+                    time.removePlayer();
+                    cancel();
+                    return;
+                }
+
+                // Only one light cycle runs at a time; changeStatus clears isChanging when its
+                // cycle reaches red.
+                if (!isChanging) {
+                    isChanging = true;
+                    changeStatus();
+                }
+
+                // With auto end on, the round ends once no registered player is left inside the
+                // field.
+                if (gameData.isAutoEnd() && stopGame()) {
+                    Utils.sendEndGameMessage(registeredPlayer,"&6RedLight GreenLight Has Ended!!", "&bCongratulations to the winners", 100,60);
+                    resetGame();
+                    time.removePlayer();
+                    cancel();
+                    return;
+                }
+
+                time.updateTime(current, gameTime);
+                time.changeGameTitle(Utils.color("&cTime Remaining: " + Utils.formatTime(current)));
+                current--;
+            }
+        }.runTaskTimer(SquidGameFull.getInstance(), 0L, 20L);
+    }
+
+    private boolean isChanging = false;
+    private boolean startOfThemGame = true;
+
+    /**
+     * Only players inside the field are updated; anyone outside keeps their previous flag value.
+     */
+    private void setRedLightPermission(boolean add) {
+        for (Player player : registeredPlayer) {
+            if (!Utils.isInsideTheField(player, StringPath.REDLIGHT_GAME_FIELD_KEY))
+                continue;
+            player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.IsRedLight", add);
+        }
+    }
+
+    /**
+     * Anyone still standing in a chunk tagged as the field is eliminated; every other registered
+     * player wins.
+     */
+    private void eliminatePlayer() {
+        for (Player player : registeredPlayer) {
+            if (Utils.getChunkPDC(player.getLocation().getChunk()).has(StringPath.REDLIGHT_GAME_FIELD_KEY, PersistentDataType.STRING)) {
+                Utils.eliminate(player);
+            } else {
+                Utils.winner(player);
+            }
+            Utils.removeAllGamePermission(player);
+        }
+    }
+
+    /**
+     * Returns true when no registered player is inside the field, including when the list is
+     * empty.
+     */
+    private boolean stopGame() {
+        for (Player player : registeredPlayer) {
+            if (!Utils.isPlayer(player))
+                continue;
+
+            if (Utils.isInsideTheField(player, StringPath.REDLIGHT_GAME_FIELD_KEY)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The wait before a cycle is drawn from [changeMin, changeMax) seconds and converted to ticks.
+     * With min 2 and max 5, it is 2 to 4 seconds, so 40 to 80 ticks. nextInt throws if changeMax
+     * is not greater than changeMin.
+     */
+    private void changeStatus() {
+        Random rand = new Random();
+        int delay = (rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin()) + gameData.getChangeMin()) * 20;
+        // Only the first cycle of this instance starts without waiting.
+        if (startOfThemGame) {
+            startOfThemGame = false;
+            delay = 0;
+        }
+        new BukkitRunnable() {
+            // This is the green light length in seconds, drawn separately from the wait before it.
+            final int duration = rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin()) + gameData.getChangeMin();
+            int current = duration;
+            @Override
+            public void run() {
+                if (gameData.getStatus() == GameStatus.FORCE_END_ONLY || gameData.getStatus() == GameStatus.FORCE_END_KILL_ALL || gameData.getStatus() == GameStatus.GAME_END) {
+                    cancel();
+                    return;
+                }
+
+                if (current == duration) {
+                    setRedLightPermission(false);
+                    Utils.sendTitleToListOfPlayer(registeredPlayer, "&2&lGREEN LIGHT", "", 60, 0);
+                    Utils.sendTitleToListOfPlayer(Utils.getAdmins(), "&2&lGREEN LIGHT", "", 60, 0);
+                }
+
+                if (current <= 0) {
+                    Utils.sendTitleToListOfPlayer(registeredPlayer, "&c&lRED LIGHT", "", 60, 0);
+                    Utils.sendTitleToListOfPlayer(Utils.getAdmins(), "&c&lRED LIGHT", "", 60, 0);
+                    // Red light is enforced only after changeDelay ticks, which gives players time
+                    // to stop.
+                    Bukkit.getScheduler().runTaskLater(SquidGameFull.getInstance(), () ->
+                            setRedLightPermission(true), gameData.getChangeDelay());
+                    // The main loop can start the next cycle on its next tick. That cycle's random
+                    // wait is how long red light lasts.
+                    isChanging = false;
+                    cancel();
+                    return;
+                }
+
+                if (current <= 3) {
+                    Utils.sendTitleToListOfPlayer(registeredPlayer, "&c&l"+current, "", 60, 0);
+                    Utils.sendTitleToListOfPlayer(Utils.getAdmins(), "&c&l"+current, "", 60, 0);
+                }
+
+                current--;
+            }
+        }.runTaskTimer(SquidGameFull.getInstance(), delay, 20L);
+    }
+
+    /**
+     * Accepts position "start" or "end" and status "add" (barrier) or "remove" (air), ignoring
+     * case; any other value changes nothing.
+     */
+    private void changeBarrierBlock(String position, String status) {
+        if (position.equalsIgnoreCase("start")) {
+            for (Location location : gameData.getStartBarrier()) {
+                if (status.equalsIgnoreCase("add"))
+                    Utils.setSyncBlock(location, Material.BARRIER);
+                else if (status.equalsIgnoreCase("remove"))
+                    Utils.setSyncBlock(location, Material.AIR);
+            }
+        }
+
+        if (position.equalsIgnoreCase("end")) {
+            for (Location location : gameData.getEndBarrier()) {
+                if (status.equalsIgnoreCase("add"))
+                    Utils.setSyncBlock(location, Material.BARRIER);
+                else if (status.equalsIgnoreCase("remove"))
+                    Utils.setSyncBlock(location, Material.AIR);
+            }
+        }
+    }
+
+    /**
+     * Permissions are removed before the list is cleared, since clearing loses the players.
+     * GAME_END also stops a running light cycle on its next tick.
+     */
+    private void resetGame() {
+        for (Player player : registeredPlayer) {
+            Utils.removeAllGamePermission(player);
+        }
+        gameData.setgamestatus(GameStatus.GAME_END);
+        isChanging = false;
+        startOfThemGame = false;
+        registeredPlayer.clear();
+        changeBarrierBlock("start", "add");
+        changeBarrierBlock("end", "remove");
+    }
+
+    private void enterGameField() {
+        for (Player player : registeredPlayer) {
+            // Players land one block above the stored spawn. The clone keeps the stored location
+            // unchanged.
+            player.teleport(gameData.getGameSpawnLocation().clone().add(0,1,0));
+        }
+    }
+}
