@@ -359,7 +359,7 @@ public class RedLightSettings {
             if(world == null)
                 gameSpawnLocation = null;
             else
-                gameSpawnLocation = Utils.convertSimpleStringToLocation(world, spawnLocation).clone().add(0.5, 1, 0.5);
+                gameSpawnLocation = Utils.convertSimpleStringToLocation(world, spawnLocation);
         }
         
         prepTime = data.getConfig().getInt(lobbyName + "." + "Preparation_Time");

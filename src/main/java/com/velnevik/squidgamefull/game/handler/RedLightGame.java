@@ -264,13 +264,13 @@ public class RedLightGame {
     }
 
     /**
-     * The wait before a cycle is drawn from [changeMin, changeMax) seconds and converted to ticks.
-     * With min 2 and max 5, it is 2 to 4 seconds, so 40 to 80 ticks. nextInt throws if changeMax
-     * is not greater than changeMin.
+     * The wait before a cycle is drawn from [changeMin, changeMax] seconds and converted to ticks.
+     * With min 2 and max 5, it is 2 to 5 seconds, so 40 to 100 ticks; equal values give that fixed
+     * time.
      */
     private void changeStatus() {
         Random rand = new Random();
-        int delay = (rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin()) + gameData.getChangeMin()) * 20;
+        int delay = (rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin() + 1) + gameData.getChangeMin()) * 20;
         // Only the first cycle of this instance starts without waiting.
         if (startOfThemGame) {
             startOfThemGame = false;
@@ -278,7 +278,7 @@ public class RedLightGame {
         }
         new BukkitRunnable() {
             // This is the green light length in seconds, drawn separately from the wait before it.
-            final int duration = rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin()) + gameData.getChangeMin();
+            final int duration = rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin() + 1) + gameData.getChangeMin();
             int current = duration;
             @Override
             public void run() {

@@ -54,6 +54,9 @@ public class RedLightGameListener implements Listener {
         if (!player.hasPermission("SQG.RedLight.Player"))
             return;
 
+        if (!player.hasPermission("SQG.RedLight.IsRedLight"))
+            return;
+
         if (player.hasPermission("SQG.RedLight.Allow_Sneak"))
             return;
 
@@ -71,6 +74,9 @@ public class RedLightGameListener implements Listener {
             return;
 
         if (!player.hasPermission("SQG.RedLight.Player"))
+            return;
+
+        if (!player.hasPermission("SQG.RedLight.IsRedLight"))
             return;
 
         if (player.hasPermission("SQG.RedLight.Allow_Interact"))

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's Bukkit API (see README): only what the plugin calls.
+package org.bukkit.boss;
+
+public enum BarFlag {
+}

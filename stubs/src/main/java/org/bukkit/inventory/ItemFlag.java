@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API (see README): only what the plugin calls.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS
+}
