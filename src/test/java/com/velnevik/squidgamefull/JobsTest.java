@@ -35,7 +35,7 @@ class JobsTest extends ServerTest {
     @Test
     void guide() throws Exception {
         start(null);
-        type(admin, "squidgame RedLight open Lobby_1");
+        type(admin, "squidgame");
 
         assertEquals(List.of("/squidgame <RedLight|create-lobby|delete-lobby> [setting|start]",
                 "\u00A7b=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=",
