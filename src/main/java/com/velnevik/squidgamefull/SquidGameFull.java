@@ -31,7 +31,7 @@ public final class SquidGameFull extends JavaPlugin {
         // Must be set before loadGameData, because GameData consumers and RedLightSettings reach
         // the plugin through getInstance().
         instance = this;
-        this.getConfig().options().copyDefaults();
+        this.getConfig().options().copyDefaults(true);
         this.saveDefaultConfig();
         
         // Creates the GameData before lobbySettings.init, since building each lobby's settings

@@ -86,6 +86,7 @@ class JobsTest extends ServerTest {
         assertEquals(54, admin.getOpenInventory().getTopInventory().getSize());
         assertEquals("\u00A7d10 Seconds", value(11));
         assertEquals(Material.BLACK_STAINED_GLASS_PANE, button(0).getType());
+        assertFalse(received(admin, "[setting|start]"));
         assertTrue(console("squidgame RedLight setting").contains("Only a player can use this command!"));
     }
 
@@ -263,6 +264,7 @@ class JobsTest extends ServerTest {
         crosses.teleport(new Location(world, 88.5, 65, 88.5));
         type(admin, "squidgame RedLight start");
         assertEquals(new Location(world, 2, 65, 2), crosses.getLocation());
+        assertFalse(received(admin, "[setting|start]"));
     }
 
     @Test

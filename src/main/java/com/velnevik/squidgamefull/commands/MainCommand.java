@@ -13,7 +13,8 @@ import org.bukkit.inventory.Inventory;
 public class MainCommand implements CommandExecutor {
 
     /**
-     * Every path returns false, so Bukkit also prints the plugin.yml usage text after the reply.
+     * A red light setting that opens the screen and a start return true; every other path returns
+     * false, so Bukkit also prints the plugin.yml usage text after the reply.
      */
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -63,6 +64,7 @@ public class MainCommand implements CommandExecutor {
                         if(inv == null) return false;
 
                         player.openInventory(gui.openGUI("Lobby_1", player));
+                        return true;
                     } else
                         Utils.sendSyncMessage(null, "&cERROR, Only a player can use this command!");
                     
@@ -71,6 +73,7 @@ public class MainCommand implements CommandExecutor {
                     // player.
                     RedLightGame redLightGame = new RedLightGame("Lobby_1", player);
                     redLightGame.startGame();
+                    return true;
                 }
                 return false;
             }else if(game.equalsIgnoreCase("create-lobby")){

@@ -136,8 +136,12 @@ public class RedLightGame {
             int current = prepTime;
             @Override
             public void run() {
-                if (current <= 0) {
-                    gameData.setgamestatus(GameStatus.PREP_DOWE);
+                // A forced end stops the countdown at once and keeps its status, so the main game
+                // ends the round on its first tick.
+                boolean forced = gameData.getStatus() == GameStatus.FORCE_END_ONLY || gameData.getStatus() == GameStatus.FORCE_END_KILL_ALL;
+                if (current <= 0 || forced) {
+                    if (!forced)
+                        gameData.setgamestatus(GameStatus.PREP_DOWE);
                     time.removePlayer();
                     startMainGame();
                     cancel();
@@ -157,7 +161,8 @@ public class RedLightGame {
      * kill-all, then light cycling, then auto end.
      */
     private void startMainGame() {
-        gameData.setgamestatus(GameStatus.GAME_START);
+        if (gameData.getStatus() == GameStatus.PREP_DOWE)
+            gameData.setgamestatus(GameStatus.GAME_START);
         GameTime time = new GameTime();
         time.changeGameTitle(Utils.color("&cTime Remaining: " + Utils.formatTime(gameData.getGameTime())));
         time.addAllPlayers(registeredPlayer);

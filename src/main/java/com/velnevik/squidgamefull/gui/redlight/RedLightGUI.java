@@ -236,9 +236,10 @@ public class RedLightGUI {
                     lore.add(Utils.color("&bstarts preparing."));
                     lore.add(Utils.color("&eCurrently set to"));
 
-                    // A spawn location that is not set shows "None". Otherwise it shows block
-                    // coordinates, which Bukkit floors, so an x of -0.5 shows as -1.
-                    if (redLightSettings.getGameSpawnLocation() == null) {
+                    // A spawn location that is not set, or has no game world to stand in, shows
+                    // "None". Otherwise it shows block coordinates, which Bukkit floors, so an x of
+                    // -0.5 shows as -1.
+                    if (redLightSettings.getGameSpawnLocation() == null || redLightSettings.getWorld() == null) {
                         lore.add(Utils.color("&bNone"));
                     }else {
                         lore.add(Utils.color("&d" + redLightSettings.getWorld().getName() + " " + redLightSettings.getGameSpawnLocation().getBlockX() + " " + redLightSettings.getGameSpawnLocation().getBlockY() + " " + redLightSettings.getGameSpawnLocation().getBlockZ()));

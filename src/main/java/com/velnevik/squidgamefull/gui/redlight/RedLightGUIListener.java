@@ -5,8 +5,9 @@ import com.velnevik.squidgamefull.data.redlight.RedLightSettings;
 import com.velnevik.squidgamefull.utils.StringPath;
 import com.velnevik.squidgamefull.utils.Utils;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -31,11 +32,11 @@ import static com.velnevik.squidgamefull.utils.Utils.setMultipleLocation;
  * block breaks are taken as input.
  */
 public class RedLightGUIListener implements Listener {
-    private final HashMap<Player, String> command = new HashMap<>();
-    private final HashMap<Player, RedLightSettings> settings = new HashMap<>();
-    private final HashMap<Player, Chunk> fields = new HashMap<>();
-    private final HashMap<Player, Location> locations = new HashMap<>();
-    private final HashMap<Player, String> gui = new HashMap<>();
+    private final Map<Player, String> command = new ConcurrentHashMap<>();
+    private final Map<Player, RedLightSettings> settings = new ConcurrentHashMap<>();
+    private final Map<Player, Chunk> fields = new ConcurrentHashMap<>();
+    private final Map<Player, Location> locations = new ConcurrentHashMap<>();
+    private final Map<Player, String> gui = new ConcurrentHashMap<>();
 
     /**
      * Handles clicks in a red-light lobby settings menu. The menu is recognised only by its view

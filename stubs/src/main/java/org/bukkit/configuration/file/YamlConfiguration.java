@@ -108,8 +108,9 @@ public class YamlConfiguration {
     public static class Options {
         private boolean copyDefaults;
 
-        public boolean copyDefaults() {
-            return copyDefaults;
+        public Options copyDefaults(boolean value) {
+            copyDefaults = value;
+            return this;
         }
     }
 }
