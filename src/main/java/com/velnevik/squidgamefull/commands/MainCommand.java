@@ -43,7 +43,7 @@ public class MainCommand implements CommandExecutor {
                 return false;
                 
             }
-            sendGuid(player);
+            sendGuide(player);
             return false;
         }
         
@@ -87,11 +87,11 @@ public class MainCommand implements CommandExecutor {
             }
         }
         
-        sendGuid(player);
+        sendGuide(player);
         return false;
     }
     
-    private void sendGuid(Player player){
+    private void sendGuide(Player player){
         Utils.sendSyncMessage(player, "&b=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=");
         Utils.sendSyncMessage(player, "&b/squidgame <game> setting <lobbyName> &6: to access the GUI Settings of each game");
         Utils.sendSyncMessage(player, "&b/squidgame <game> start <lobbyName> &6: to start the game on that lobby");

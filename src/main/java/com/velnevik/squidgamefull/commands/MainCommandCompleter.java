@@ -17,7 +17,7 @@ public class MainCommandCompleter implements TabCompleter {
         if(args.length == 1){
             return getGames();
         } else if(args.length == 2){
-            return task();
+            return getTasks();
         }
         
         
@@ -33,11 +33,11 @@ public class MainCommandCompleter implements TabCompleter {
         return games;
     }
     
-    private List<String> task(){
-        List<String> games = new ArrayList<>();
-        games.add("setting");
-        games.add("start");
+    private List<String> getTasks(){
+        List<String> tasks = new ArrayList<>();
+        tasks.add("setting");
+        tasks.add("start");
         
-        return games;
+        return tasks;
     }
 }

@@ -95,7 +95,7 @@ public class Utils {
     }
 
     /**
-     * Expects "x;y;z" as written by converLocationToSimpleString; the result is the block corner
+     * Expects "x;y;z" as written by convertLocationToSimpleString; the result is the block corner
      * with no yaw or pitch.
      */
     public static Location convertSimpleStringToLocation(World world, String data) {
@@ -259,7 +259,7 @@ public class Utils {
         return chunk.getX() + ";" + chunk.getZ();
     }
 
-    public static String converLocationToSimpleString(Location location) {
+    public static String convertLocationToSimpleString(Location location) {
         return location.getBlockX() + ";" + location.getBlockY() + ";" + location.getBlockZ();
     }
 

@@ -151,9 +151,9 @@ public class RedLightSettings {
         for(Chunk chunk : gameLobby) 
             lobbyFieldData.add(Utils.convertChunkToString(chunk));
         for(Location location : startBarrier) 
-            startBarrierData.add(Utils.converLocationToSimpleString(location));
+            startBarrierData.add(Utils.convertLocationToSimpleString(location));
         for(Location location : endBarrier) 
-            endBarrierData.add(Utils.converLocationToSimpleString(location));
+            endBarrierData.add(Utils.convertLocationToSimpleString(location));
         
         data.writeList(lobbyName + "." + "Game_Field", gameFieldData);
         data.writeList(lobbyName + "." + "Game_Lobby", lobbyFieldData);
@@ -162,7 +162,7 @@ public class RedLightSettings {
 
         // A null spawn leaves the stored value untouched rather than clearing it.
         if(gameSpawnLocation != null)
-            data.writeString(lobbyName + "." + "Game_Spawn_Location", Utils.converLocationToSimpleString(gameSpawnLocation));
+            data.writeString(lobbyName + "." + "Game_Spawn_Location", Utils.convertLocationToSimpleString(gameSpawnLocation));
 
         // Update the new setting
         SquidGameFull.getInstance().updateRedLightData();
@@ -272,7 +272,7 @@ public class RedLightSettings {
     /**
      * Status is kept in memory only. It is reset to NOT_STARTED on every load and never saved.
      */
-    public void setgamestatus(GameStatus status) {
+    public void setStatus(GameStatus status) {
         this.status = status;
     }
 

@@ -26,7 +26,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class RedLightGame {
     private final Player admin;
     private final String lobbyName;
-    private RedLightSettings gameData;
+    private RedLightSettings settings;
     public RedLightGame(String lobbyName, Player admin) {
         this.lobbyName = lobbyName;
         this.admin = admin;
@@ -36,19 +36,19 @@ public class RedLightGame {
     private boolean hasSetting = false;
 
     /**
-     * If the lobby has no settings, gameData stays null and hasSetting stays false, and
+     * If the lobby has no settings, settings stays null and hasSetting stays false, and
      * isDataComplete reports this.
      */
     private void setData() {
         if (!LobbySettings.getRedLightLobbySettings().containsKey(lobbyName)) {
             return;
         }
-        this.gameData = LobbySettings.getRedLightLobbySettings().get(lobbyName);
+        this.settings = LobbySettings.getRedLightLobbySettings().get(lobbyName);
         this.hasSetting = true;
     }
 
     /**
-     * hasSetting is checked first because every later check reads gameData. hasPlayer runs last
+     * hasSetting is checked first because every later check reads settings. hasPlayer runs last
      * because it grants permission attachments, so a failed earlier check grants nothing.
      */
     private boolean isDataComplete() {
@@ -57,30 +57,30 @@ public class RedLightGame {
             return false;
         }
 
-        if (gameData.getWorld() == null) {
+        if (settings.getWorld() == null) {
             Utils.sendSyncMessage(admin,"&cGame World is Missing");
             return false;
         }
 
-        if (gameData.getGameField() == null || gameData.getGameField().isEmpty()) {
+        if (settings.getGameField() == null || settings.getGameField().isEmpty()) {
             Utils.sendSyncMessage(admin, "&cNo Game Field Found");
             return false;
         }
 
-        if (gameData.getGameLobby() == null || gameData.getGameLobby().isEmpty()) {
+        if (settings.getGameLobby() == null || settings.getGameLobby().isEmpty()) {
             Utils.sendSyncMessage(admin, "&cNo Game Lobby Found");
             return false;
         }
 
-        if (gameData.getGameSpawnLocation() == null) {
+        if (settings.getGameSpawnLocation() == null) {
             Utils.sendSyncMessage(admin,"&cNo Game Spawn Location Found");
             return false;
         }
 
         // A new round may start only from NOT_STARTED, GAME_END or one of the two forced ends.
-        if (gameData.getStatus() != GameStatus.NOT_STARTED && gameData.getStatus() != GameStatus.FORCE_END_ONLY
-                && gameData.getStatus() != GameStatus.FORCE_END_KILL_ALL && gameData.getStatus() != GameStatus.GAME_END) {
-            Utils.sendSyncMessage(admin, "&cGame has already started, &6Status: " + gameData.getStatus());
+        if (settings.getStatus() != GameStatus.NOT_STARTED && settings.getStatus() != GameStatus.FORCE_END_ONLY
+                && settings.getStatus() != GameStatus.FORCE_END_KILL_ALL && settings.getStatus() != GameStatus.GAME_END) {
+            Utils.sendSyncMessage(admin, "&cGame has already started, &6Status: " + settings.getStatus());
             return false;
         }
 
@@ -108,9 +108,9 @@ public class RedLightGame {
                     StringPath.REDLIGHT_GAME_LOBBY_KEY, PersistentDataType.STRING)) {
                 this.registeredPlayer.add(player);
                 player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Player", true);
-                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Look", gameData.isAllowLook());
-                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Sneak", gameData.isAllowSneak());
-                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Interact", gameData.isAllowInteract());
+                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Look", settings.isAllowLook());
+                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Sneak", settings.isAllowSneak());
+                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Interact", settings.isAllowInteract());
             }
         }
         return !registeredPlayer.isEmpty();
@@ -124,24 +124,24 @@ public class RedLightGame {
         if (!isDataComplete())
             return;
 
-        gameData.setgamestatus(GameStatus.PREP_START);
+        settings.setStatus(GameStatus.PREP_START);
         enterGameField();
         Utils.sendTitleToListOfPlayer(registeredPlayer, "&b"+registeredPlayer.size()+ " &6Players has been registered!", "&bGoodluck!", 100, 20);
         Utils.sendTitleToListOfPlayer(Utils.getAdmins(), "&b"+registeredPlayer.size()+ " &6Players has been registered!", "&bGoodluck!", 100, 20);
         GameTime time = new GameTime();
-        time.changeGameTitle(Utils.color("&6Game Will Start In: &c" + Utils.formatTime(gameData.getPrepTime())));
+        time.changeGameTitle(Utils.color("&6Game Will Start In: &c" + Utils.formatTime(settings.getPrepTime())));
         time.addAllPlayers(registeredPlayer);
         new BukkitRunnable() {
-            final int prepTime = gameData.getPrepTime();
+            final int prepTime = settings.getPrepTime();
             int current = prepTime;
             @Override
             public void run() {
                 // A forced end stops the countdown at once and keeps its status, so the main game
                 // ends the round on its first tick.
-                boolean forced = gameData.getStatus() == GameStatus.FORCE_END_ONLY || gameData.getStatus() == GameStatus.FORCE_END_KILL_ALL;
+                boolean forced = settings.getStatus() == GameStatus.FORCE_END_ONLY || settings.getStatus() == GameStatus.FORCE_END_KILL_ALL;
                 if (current <= 0 || forced) {
                     if (!forced)
-                        gameData.setgamestatus(GameStatus.PREP_DOWE);
+                        settings.setStatus(GameStatus.PREP_DOWE);
                     time.removePlayer();
                     startMainGame();
                     cancel();
@@ -161,13 +161,13 @@ public class RedLightGame {
      * kill-all, then light cycling, then auto end.
      */
     private void startMainGame() {
-        if (gameData.getStatus() == GameStatus.PREP_DOWE)
-            gameData.setgamestatus(GameStatus.GAME_START);
+        if (settings.getStatus() == GameStatus.PREP_DOWE)
+            settings.setStatus(GameStatus.GAME_START);
         GameTime time = new GameTime();
-        time.changeGameTitle(Utils.color("&cTime Remaining: " + Utils.formatTime(gameData.getGameTime())));
+        time.changeGameTitle(Utils.color("&cTime Remaining: " + Utils.formatTime(settings.getGameTime())));
         time.addAllPlayers(registeredPlayer);
         new BukkitRunnable() {
-            final int gameTime = gameData.getGameTime();
+            final int gameTime = settings.getGameTime();
             int current = gameTime;
             @Override
             public void run() {
@@ -181,7 +181,7 @@ public class RedLightGame {
 
                 // A forced end here eliminates no one; timeout and FORCE_END_KILL_ALL eliminate
                 // those still on the field.
-                if (gameData.getStatus() == GameStatus.FORCE_END_ONLY) {
+                if (settings.getStatus() == GameStatus.FORCE_END_ONLY) {
                     Utils.sendEndGameMessage(registeredPlayer,"&6RedLight GreenLight Has Ended!!", "&bCongratulations to the winners", 100,60);
                     resetGame();
                     time.removePlayer();
@@ -190,7 +190,7 @@ public class RedLightGame {
                 }
 
 
-                if (current <= 0 || gameData.getStatus() == GameStatus.FORCE_END_KILL_ALL) {
+                if (current <= 0 || settings.getStatus() == GameStatus.FORCE_END_KILL_ALL) {
                     Utils.sendEndGameMessage(registeredPlayer,"&6RedLight GreenLight Has Ended!!", "&bCongratulations to the winners", 100,60);
                     eliminatePlayer();
                     resetGame();
@@ -208,7 +208,7 @@ public class RedLightGame {
 
                 // With auto end on, the round ends once no registered player is left inside the
                 // field.
-                if (gameData.isAutoEnd() && stopGame()) {
+                if (settings.isAutoEnd() && stopGame()) {
                     Utils.sendEndGameMessage(registeredPlayer,"&6RedLight GreenLight Has Ended!!", "&bCongratulations to the winners", 100,60);
                     resetGame();
                     time.removePlayer();
@@ -224,7 +224,7 @@ public class RedLightGame {
     }
 
     private boolean isChanging = false;
-    private boolean startOfThemGame = true;
+    private boolean startOfTheGame = true;
 
     /**
      * Only players inside the field are updated; anyone outside keeps their previous flag value.
@@ -275,19 +275,19 @@ public class RedLightGame {
      */
     private void changeStatus() {
         Random rand = new Random();
-        int delay = (rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin() + 1) + gameData.getChangeMin()) * 20;
+        int delay = (rand.nextInt(settings.getChangeMax() - settings.getChangeMin() + 1) + settings.getChangeMin()) * 20;
         // Only the first cycle of this instance starts without waiting.
-        if (startOfThemGame) {
-            startOfThemGame = false;
+        if (startOfTheGame) {
+            startOfTheGame = false;
             delay = 0;
         }
         new BukkitRunnable() {
             // This is the green light length in seconds, drawn separately from the wait before it.
-            final int duration = rand.nextInt(gameData.getChangeMax() - gameData.getChangeMin() + 1) + gameData.getChangeMin();
+            final int duration = rand.nextInt(settings.getChangeMax() - settings.getChangeMin() + 1) + settings.getChangeMin();
             int current = duration;
             @Override
             public void run() {
-                if (gameData.getStatus() == GameStatus.FORCE_END_ONLY || gameData.getStatus() == GameStatus.FORCE_END_KILL_ALL || gameData.getStatus() == GameStatus.GAME_END) {
+                if (settings.getStatus() == GameStatus.FORCE_END_ONLY || settings.getStatus() == GameStatus.FORCE_END_KILL_ALL || settings.getStatus() == GameStatus.GAME_END) {
                     cancel();
                     return;
                 }
@@ -304,7 +304,7 @@ public class RedLightGame {
                     // Red light is enforced only after changeDelay ticks, which gives players time
                     // to stop.
                     Bukkit.getScheduler().runTaskLater(SquidGameFull.getInstance(), () ->
-                            setRedLightPermission(true), gameData.getChangeDelay());
+                            setRedLightPermission(true), settings.getChangeDelay());
                     // The main loop can start the next cycle on its next tick. That cycle's random
                     // wait is how long red light lasts.
                     isChanging = false;
@@ -328,7 +328,7 @@ public class RedLightGame {
      */
     private void changeBarrierBlock(String position, String status) {
         if (position.equalsIgnoreCase("start")) {
-            for (Location location : gameData.getStartBarrier()) {
+            for (Location location : settings.getStartBarrier()) {
                 if (status.equalsIgnoreCase("add"))
                     Utils.setSyncBlock(location, Material.BARRIER);
                 else if (status.equalsIgnoreCase("remove"))
@@ -337,7 +337,7 @@ public class RedLightGame {
         }
 
         if (position.equalsIgnoreCase("end")) {
-            for (Location location : gameData.getEndBarrier()) {
+            for (Location location : settings.getEndBarrier()) {
                 if (status.equalsIgnoreCase("add"))
                     Utils.setSyncBlock(location, Material.BARRIER);
                 else if (status.equalsIgnoreCase("remove"))
@@ -354,9 +354,9 @@ public class RedLightGame {
         for (Player player : registeredPlayer) {
             Utils.removeAllGamePermission(player);
         }
-        gameData.setgamestatus(GameStatus.GAME_END);
+        settings.setStatus(GameStatus.GAME_END);
         isChanging = false;
-        startOfThemGame = false;
+        startOfTheGame = false;
         registeredPlayer.clear();
         changeBarrierBlock("start", "add");
         changeBarrierBlock("end", "remove");
@@ -366,7 +366,7 @@ public class RedLightGame {
         for (Player player : registeredPlayer) {
             // Players land one block above the stored spawn. The clone keeps the stored location
             // unchanged.
-            player.teleport(gameData.getGameSpawnLocation().clone().add(0,1,0));
+            player.teleport(settings.getGameSpawnLocation().clone().add(0,1,0));
         }
     }
 }

@@ -260,7 +260,7 @@ public class RedLightGUIListener implements Listener {
             // "gameField-Multiple-Remove". onBreak splits this on "-" and expects three parts.
             String args1 = split[0];
             String args2 = split[1];
-            updateCommad(command, args1, args2, player);
+            updateCommand(command, args1, args2, player);
         }
     }
 
@@ -469,7 +469,7 @@ public class RedLightGUIListener implements Listener {
      * replace() only updates an existing entry. onChat reaches this only after checking that the
      * player has a command.
      */
-    private void updateCommad(String command, String selection, String execute, Player player) {
+    private void updateCommand(String command, String selection, String execute, Player player) {
         this.command.replace(player, command + "-" + selection +"-"+execute);
         sendSyncMessage(player, "&bYou selected &6" + selection + " " + execute);
     }
