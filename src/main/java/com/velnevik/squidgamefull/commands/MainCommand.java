@@ -63,7 +63,7 @@ public class MainCommand implements CommandExecutor {
                         // nothing is opened.
                         if(inv == null) return false;
 
-                        player.openInventory(gui.openGUI("Lobby_1", player));
+                        player.openInventory(inv);
                         return true;
                     } else
                         Utils.sendSyncMessage(null, "&cERROR, Only a player can use this command!");

@@ -6,7 +6,6 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -16,7 +15,7 @@ import org.bukkit.entity.Player;
  */
 public class GameTime {
 
-    private final BossBar gameTime = Bukkit.createBossBar(Utils.color("&6Game Time"), BarColor.RED, BarStyle.SOLID, new BarFlag[0]);
+    private final BossBar gameTime = Bukkit.createBossBar(Utils.color("&6Game Time"), BarColor.RED, BarStyle.SOLID);
 
     public void addAllPlayers(List<Player> playerList) {
         for (Player player : playerList) {

@@ -117,12 +117,7 @@ public class Utils {
      * Compares coordinates only; chunks from different worlds can match.
      */
     public static boolean isSameChunk(Chunk first, Chunk second) {
-        int firstX = first.getX();
-        int firstZ = first.getZ();
-        int secondX = second.getX();
-        int secondZ = second.getZ();
-
-        return firstX == secondX && firstZ == secondZ;
+        return first.getX() == second.getX() && first.getZ() == second.getZ();
     }
 
     /**

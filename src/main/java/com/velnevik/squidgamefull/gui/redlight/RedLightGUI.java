@@ -119,8 +119,7 @@ public class RedLightGUI {
                     // Lime wool means the flag is on and red wool means it is off, so the state
                     // shows without reading the lore. The same pattern is used for interact, sneak
                     // and auto end.
-                    boolean allowLook = redLightSettings.isAllowLook();
-                    if (allowLook) {
+                    if (redLightSettings.isAllowLook()) {
                         inv.setItem(i, Utils.createButton(Material.LIME_WOOL, name, lore, false));
                     } else {
                         inv.setItem(i, Utils.createButton(Material.RED_WOOL, name, lore, false));
@@ -135,8 +134,7 @@ public class RedLightGUI {
                     lore.add(Utils.color("&eCurrently Set To:"));
                     lore.add(Utils.color("&d" + redLightSettings.isAllowInteract()));
 
-                    boolean allowInteract = redLightSettings.isAllowInteract();
-                    if (allowInteract) {
+                    if (redLightSettings.isAllowInteract()) {
                         inv.setItem(i, Utils.createButton(Material.LIME_WOOL, name, lore, false));
                     } else {
                         inv.setItem(i, Utils.createButton(Material.RED_WOOL, name, lore, false));
@@ -151,8 +149,7 @@ public class RedLightGUI {
                     lore.add(Utils.color("&eCurrently Set To:"));
                     lore.add(Utils.color("&d" + redLightSettings.isAllowSneak()));
 
-                    boolean allowSneak = redLightSettings.isAllowSneak();
-                    if (allowSneak) {
+                    if (redLightSettings.isAllowSneak()) {
                         inv.setItem(i, Utils.createButton(Material.LIME_WOOL, name, lore, false));
                     } else {
                         inv.setItem(i, Utils.createButton(Material.RED_WOOL, name, lore, false));
@@ -169,8 +166,7 @@ public class RedLightGUI {
                     lore.add(Utils.color("&d" + redLightSettings.isAutoEnd()));
 
 
-                    boolean autoEnd = redLightSettings.isAutoEnd();
-                    if (autoEnd) {
+                    if (redLightSettings.isAutoEnd()) {
                         inv.setItem(i, Utils.createButton(Material.LIME_WOOL, name, lore, false));
                     } else {
                         inv.setItem(i, Utils.createButton(Material.RED_WOOL, name, lore, false));

@@ -101,23 +101,19 @@ public class RedLightGUIListener implements Listener {
                 sendSyncMessage(player, "&bEnter the new Maximum Time");
                 break;
             case 16: // Toggles the allow look setting
-                boolean allowLook = settings.isAllowLook();
-                settings.setAllowLook(!allowLook);
+                settings.setAllowLook(!settings.isAllowLook());
                 player.openInventory(gui.openGUI(invName, player));
                 break;
             case 19: // Toggles the allow interact setting
-                boolean allowInteract = settings.isAllowInteract();
-                settings.setAllowInteract(!allowInteract);
+                settings.setAllowInteract(!settings.isAllowInteract());
                 player.openInventory(gui.openGUI(invName, player));
                 break;
             case 20: // Toggles the allow sneak setting
-                boolean allowSneak = settings.isAllowSneak();
-                settings.setAllowSneak(!allowSneak);
+                settings.setAllowSneak(!settings.isAllowSneak());
                 player.openInventory(gui.openGUI(invName, player));
                 break;
             case 21: // Toggles the auto end setting
-                boolean autoEnd = settings.isAutoEnd();
-                settings.setAutoEnd(!autoEnd);
+                settings.setAutoEnd(!settings.isAutoEnd());
                 player.openInventory(gui.openGUI(invName, player));
                 break;
             case 22: // Sets the red light game field
@@ -258,9 +254,7 @@ public class RedLightGUIListener implements Listener {
         else if (split.length == 2) {
             // The two words become "command-selection-action", for example
             // "gameField-Multiple-Remove". onBreak splits this on "-" and expects three parts.
-            String args1 = split[0];
-            String args2 = split[1];
-            updateCommand(command, args1, args2, player);
+            updateCommand(command, split[0], split[1], player);
         }
     }
 
