@@ -2,6 +2,7 @@ package com.velnevik.squidgamefull.commands;
 
 import com.velnevik.squidgamefull.game.handler.RedLightGame;
 import com.velnevik.squidgamefull.gui.redlight.RedLightGUI;
+import com.velnevik.squidgamefull.utils.StringPath;
 import com.velnevik.squidgamefull.utils.Utils;
 
 import org.bukkit.command.Command;
@@ -25,7 +26,7 @@ public class MainCommand implements CommandExecutor {
         
         if(sender instanceof Player){
             player = (Player) sender;
-            if(!player.hasPermission("SQG.Admin")){
+            if(!player.hasPermission(StringPath.GAME_ADMIN)){
                 Utils.sendSyncMessage(player, "&cYou don't have permission to use this command!!");
                 return false;
             }

@@ -65,20 +65,20 @@ public class RedLightSettings {
      * blocks to air. It then reloads all lobbies, so this object is stale afterwards.
      */
     public void removeData(){
-        data.writeString(lobbyName + "." + "World", "Null");
+        data.writeString(lobbyName + "." + StringPath.REDLIGHT_GAME_WORLD, "Null");
 
-        data.writeInt(lobbyName + "." + "Preparation_Time", 0);
-        data.writeInt(lobbyName + "." + "Game_Time", 0);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_PREP_TIME, 0);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_GAME_TIME, 0);
 
-        data.writeInt(lobbyName + "." + "Game_Setting.Redlight_Delay", 0);
-        data.writeInt(lobbyName + "." + "Game_Setting.Redlight_Time.Min", 0);
-        data.writeInt(lobbyName + "." + "Game_Setting.Redlight_Time.Max", 0);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_DELAY, 0);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_MIN, 0);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_MAX, 0);
 
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Automatic", false);
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Allow_Look", false);
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Allow_Interact", false);
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Allow_Sneak", false);
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Auto_End", false);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_AUTOMATIC, false);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_LOOK, false);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_INTERACT, false);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_SNEAK, false);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_AUTO_END, false);
 
         // These lists stay empty. Writing them clears the stored chunk and barrier entries.
         List<String> gameFieldData = new ArrayList<>();
@@ -100,13 +100,13 @@ public class RedLightSettings {
         for (Location location : this.endBarrier)
             Utils.setSyncBlock(location, Material.AIR);
 
-        data.writeList(lobbyName + "." + "Game_Field", gameFieldData);
-        data.writeList(lobbyName + "." + "Game_Lobby", lobbyFieldData);
-        data.writeList(lobbyName + "." + "Barrier.Start", startBarrierData);
-        data.writeList(lobbyName + "." + "Barrier.End", endBarrierData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_GAME_FIELD, gameFieldData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_GAME_LOBBY, lobbyFieldData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_START_BARRIER, startBarrierData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_END_BARRIER, endBarrierData);
 
         // "Null" is the value init treats as no spawn location.
-        data.writeString(lobbyName + "." + "Game_Spawn_Location", "Null");
+        data.writeString(lobbyName + "." + StringPath.REDLIGHT_GAME_SPAWN_LOCATION, "Null");
 
         // Update the new setting
         SquidGameFull.getInstance().updateRedLightData();
@@ -122,21 +122,21 @@ public class RedLightSettings {
         // "Null" is the marker for no world. On load it is passed to Bukkit.getWorld, which finds
         // nothing unless a world is actually named "Null".
         if(world == null)
-            data.writeString(lobbyName + "." + "World", "Null");
+            data.writeString(lobbyName + "." + StringPath.REDLIGHT_GAME_WORLD, "Null");
         else
-            data.writeString(lobbyName + "." + "World", world.getName());
+            data.writeString(lobbyName + "." + StringPath.REDLIGHT_GAME_WORLD, world.getName());
         
-        data.writeInt(lobbyName + "." + "Preparation_Time", prepTime);
-        data.writeInt(lobbyName + "." + "Game_Time", gameTime);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_PREP_TIME, prepTime);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_GAME_TIME, gameTime);
         
-        data.writeInt(lobbyName + "." + "Game_Setting.Redlight_Delay", changeDelay);
-        data.writeInt(lobbyName + "." + "Game_Setting.Redlight_Time.Min", changeMin);
-        data.writeInt(lobbyName + "." + "Game_Setting.Redlight_Time.Max", changeMax);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_DELAY, changeDelay);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_MIN, changeMin);
+        data.writeInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_MAX, changeMax);
         
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Allow_Look", allowLook);
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Allow_Interact", allowInteract);
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Allow_Sneak", allowSneak);
-        data.writeBoolean(lobbyName + "." + "Game_Setting.Auto_End",autoEnd);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_LOOK, allowLook);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_INTERACT, allowInteract);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_SNEAK, allowSneak);
+        data.writeBoolean(lobbyName + "." + StringPath.REDLIGHT_AUTO_END,autoEnd);
 
         
         // Chunks and barriers are stored as strings from Utils and parsed back by the matching
@@ -155,14 +155,14 @@ public class RedLightSettings {
         for(Location location : endBarrier) 
             endBarrierData.add(Utils.convertLocationToSimpleString(location));
         
-        data.writeList(lobbyName + "." + "Game_Field", gameFieldData);
-        data.writeList(lobbyName + "." + "Game_Lobby", lobbyFieldData);
-        data.writeList(lobbyName + "." + "Barrier.Start", startBarrierData);
-        data.writeList(lobbyName + "." + "Barrier.End", endBarrierData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_GAME_FIELD, gameFieldData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_GAME_LOBBY, lobbyFieldData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_START_BARRIER, startBarrierData);
+        data.writeList(lobbyName + "." + StringPath.REDLIGHT_END_BARRIER, endBarrierData);
 
         // A null spawn leaves the stored value untouched rather than clearing it.
         if(gameSpawnLocation != null)
-            data.writeString(lobbyName + "." + "Game_Spawn_Location", Utils.convertLocationToSimpleString(gameSpawnLocation));
+            data.writeString(lobbyName + "." + StringPath.REDLIGHT_GAME_SPAWN_LOCATION, Utils.convertLocationToSimpleString(gameSpawnLocation));
 
         // Update the new setting
         SquidGameFull.getInstance().updateRedLightData();
@@ -348,8 +348,8 @@ public class RedLightSettings {
         data = SquidGameFull.getInstance().getRedlightData();
         status = GameStatus.NOT_STARTED;
         
-        String worldName = data.getConfig().getString(lobbyName + "." + "World");
-        String spawnLocation = data.getConfig().getString(lobbyName + "." + "Game_Spawn_Location");
+        String worldName = data.getConfig().getString(lobbyName + "." + StringPath.REDLIGHT_GAME_WORLD);
+        String spawnLocation = data.getConfig().getString(lobbyName + "." + StringPath.REDLIGHT_GAME_SPAWN_LOCATION);
         
         if(worldName != null)
             world = Bukkit.getWorld(worldName);
@@ -362,18 +362,18 @@ public class RedLightSettings {
                 gameSpawnLocation = Utils.convertSimpleStringToLocation(world, spawnLocation);
         }
         
-        prepTime = data.getConfig().getInt(lobbyName + "." + "Preparation_Time");
-        gameTime = data.getConfig().getInt(lobbyName + "." + "Game_Time");
+        prepTime = data.getConfig().getInt(lobbyName + "." + StringPath.REDLIGHT_PREP_TIME);
+        gameTime = data.getConfig().getInt(lobbyName + "." + StringPath.REDLIGHT_GAME_TIME);
         
-        changeDelay = data.getConfig().getInt(lobbyName + "." + "Game_Setting.Redlight_Delay");
+        changeDelay = data.getConfig().getInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_DELAY);
 
-        allowLook = data.getConfig().getBoolean(lobbyName + "." + "Game_Setting.Allow_Look");
-        allowInteract = data.getConfig().getBoolean(lobbyName + "." + "Game_Setting.Allow_Interact");
-        allowSneak = data.getConfig().getBoolean(lobbyName + "." + "Game_Setting.Allow_Sneak");
-        autoEnd = data.getConfig().getBoolean(lobbyName + "." + "Game_Setting.Auto_End");
+        allowLook = data.getConfig().getBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_LOOK);
+        allowInteract = data.getConfig().getBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_INTERACT);
+        allowSneak = data.getConfig().getBoolean(lobbyName + "." + StringPath.REDLIGHT_ALLOW_SNEAK);
+        autoEnd = data.getConfig().getBoolean(lobbyName + "." + StringPath.REDLIGHT_AUTO_END);
         
-        changeMin = data.getConfig().getInt(lobbyName + "." + "Game_Setting.Redlight_Time.Min");
-        changeMax = data.getConfig().getInt(lobbyName + "." + "Game_Setting.Redlight_Time.Max");
+        changeMin = data.getConfig().getInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_MIN);
+        changeMax = data.getConfig().getInt(lobbyName + "." + StringPath.REDLIGHT_CHANGE_MAX);
         
         setGameField();
         setGameLobby();
@@ -391,7 +391,7 @@ public class RedLightSettings {
         // The list is created before the world check so the getters and saveData never see null.
         gameField = new ArrayList<>();
         if(world == null) return;
-        List<String> gameField = data.getConfig().getStringList(lobbyName + "." + "Game_Field");
+        List<String> gameField = data.getConfig().getStringList(lobbyName + "." + StringPath.REDLIGHT_GAME_FIELD);
         for(String raw : gameField){
             Chunk chunk = Utils.getChunkFromString(world, raw);
             this.gameField.add(chunk);
@@ -409,7 +409,7 @@ public class RedLightSettings {
     private void setGameLobby(){
         gameLobby = new ArrayList<>();
         if(world == null) return;
-        List<String> gameLobby = data.getConfig().getStringList(lobbyName + "." + "Game_Lobby");
+        List<String> gameLobby = data.getConfig().getStringList(lobbyName + "." + StringPath.REDLIGHT_GAME_LOBBY);
         for(String raw : gameLobby){
             Chunk chunk = Utils.getChunkFromString(world, raw);
             this.gameLobby.add(chunk);
@@ -426,8 +426,8 @@ public class RedLightSettings {
         startBarrier = new ArrayList<>();
         endBarrier = new ArrayList<>();
         if(world == null) return;
-        List<String> startBarrier = data.getConfig().getStringList(lobbyName + "." + "Barrier.Start");
-        List<String> endBarrier = data.getConfig().getStringList(lobbyName + "." + "Barrier.End");
+        List<String> startBarrier = data.getConfig().getStringList(lobbyName + "." + StringPath.REDLIGHT_START_BARRIER);
+        List<String> endBarrier = data.getConfig().getStringList(lobbyName + "." + StringPath.REDLIGHT_END_BARRIER);
         
         if(!startBarrier.isEmpty()){
             for(String raw : startBarrier)

@@ -107,10 +107,10 @@ public class RedLightGame {
             if (Utils.getChunkPDC(player.getLocation().getChunk()).has(
                     StringPath.REDLIGHT_GAME_LOBBY_KEY, PersistentDataType.STRING)) {
                 this.registeredPlayer.add(player);
-                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Player", true);
-                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Look", settings.isAllowLook());
-                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Sneak", settings.isAllowSneak());
-                player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.Allow_Interact", settings.isAllowInteract());
+                player.addAttachment(SquidGameFull.getInstance(), StringPath.REDLIGHT_PLAYER, true);
+                player.addAttachment(SquidGameFull.getInstance(), StringPath.REDLIGHT_ALLOW_TO_LOOK, settings.isAllowLook());
+                player.addAttachment(SquidGameFull.getInstance(), StringPath.REDLIGHT_ALLOW_TO_SNEAK, settings.isAllowSneak());
+                player.addAttachment(SquidGameFull.getInstance(), StringPath.REDLIGHT_ALLOW_TO_INTERACT, settings.isAllowInteract());
             }
         }
         return !registeredPlayer.isEmpty();
@@ -233,7 +233,7 @@ public class RedLightGame {
         for (Player player : registeredPlayer) {
             if (!Utils.isInsideTheField(player, StringPath.REDLIGHT_GAME_FIELD_KEY))
                 continue;
-            player.addAttachment(SquidGameFull.getInstance(), "SQG.RedLight.IsRedLight", add);
+            player.addAttachment(SquidGameFull.getInstance(), StringPath.REDLIGHT_IS_REDLIGHT, add);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velnevik.squidgamefull.game.listener;
 
+import com.velnevik.squidgamefull.utils.StringPath;
 import com.velnevik.squidgamefull.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -26,15 +27,15 @@ public class RedLightGameListener implements Listener {
         if (!Utils.isPlayer(player))
             return;
 
-        if (!player.hasPermission("SQG.RedLight.Player"))
+        if (!player.hasPermission(StringPath.REDLIGHT_PLAYER))
             return;
 
         // Movement is punished only while the red light flag is set.
-        if (!player.hasPermission("SQG.RedLight.IsRedLight"))
+        if (!player.hasPermission(StringPath.REDLIGHT_IS_REDLIGHT))
             return;
 
         // When looking is allowed, turning the head without changing position is tolerated.
-        if (player.hasPermission("SQG.RedLight.Allow_Look")) {
+        if (player.hasPermission(StringPath.REDLIGHT_ALLOW_TO_LOOK)) {
             if (isOnlyLooking(e)) return;
         }
 
@@ -51,13 +52,13 @@ public class RedLightGameListener implements Listener {
         if (!Utils.isPlayer(player))
             return;
 
-        if (!player.hasPermission("SQG.RedLight.Player"))
+        if (!player.hasPermission(StringPath.REDLIGHT_PLAYER))
             return;
 
-        if (!player.hasPermission("SQG.RedLight.IsRedLight"))
+        if (!player.hasPermission(StringPath.REDLIGHT_IS_REDLIGHT))
             return;
 
-        if (player.hasPermission("SQG.RedLight.Allow_Sneak"))
+        if (player.hasPermission(StringPath.REDLIGHT_ALLOW_TO_SNEAK))
             return;
 
         Utils.eliminate(player);
@@ -73,13 +74,13 @@ public class RedLightGameListener implements Listener {
         if (!Utils.isPlayer(player))
             return;
 
-        if (!player.hasPermission("SQG.RedLight.Player"))
+        if (!player.hasPermission(StringPath.REDLIGHT_PLAYER))
             return;
 
-        if (!player.hasPermission("SQG.RedLight.IsRedLight"))
+        if (!player.hasPermission(StringPath.REDLIGHT_IS_REDLIGHT))
             return;
 
-        if (player.hasPermission("SQG.RedLight.Allow_Interact"))
+        if (player.hasPermission(StringPath.REDLIGHT_ALLOW_TO_INTERACT))
             return;
 
         Utils.eliminate(player);
